@@ -1,7 +1,7 @@
 package it.fenlero.thumber;
 
 import org.apache.log4j.Logger;
-import org.apache.log4j.PropertyConfigurator;
+import org.apache.log4j.xml.DOMConfigurator;
 
 /**
  * Command-line entry point: parses flags, validates them, runs the conversion and records each
@@ -31,7 +31,7 @@ public class Main {
 		int height = 0;
 		int scale = 0;
 		
-		PropertyConfigurator.configure("log4j.xml");
+		DOMConfigurator.configure("log4j.xml");
 		
 		// A flag given as the last argument has no value and is skipped; unknown arguments are
 		// ignored; a repeated flag keeps its last value. A non-numeric size throws before any
