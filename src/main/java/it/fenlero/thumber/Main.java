@@ -34,8 +34,8 @@ public class Main {
 		DOMConfigurator.configure("log4j.xml");
 		
 		// A flag given as the last argument has no value and is skipped; unknown arguments are
-		// ignored; a repeated flag keeps its last value. A non-numeric size throws before any
-		// status update after the start.
+		// ignored; a repeated flag keeps its last value. A non-numeric size ends the run as an error.
+		try {
 		for(int i = 0; i < args.length; i++){
 			   if(args[i].equals(FILE_INPUT)){
 					// Advances past the value so it is not read as a flag on the next pass.
@@ -68,6 +68,10 @@ public class Main {
 				   // Exits at once, so flags after -version are never parsed and no job runs.
 				   System.exit(0);
 			   }
+		}
+		}
+		catch(NumberFormatException e) {
+			exitError(stato, e);
 		}
 		
 		_log.info(CURRENT_APP_NAME + " " + CURRENT_APP_VERSION);
