@@ -7,6 +7,8 @@ import java.io.IOException;
 import org.icepdf.core.exceptions.PDFException;
 import org.icepdf.core.exceptions.PDFSecurityException;
 import org.icepdf.core.pobjects.Document;
+import org.icepdf.core.pobjects.Page;
+import org.icepdf.core.util.GraphicsRenderingHints;
 
 /**
  * Thumbnails for PDFs, rendered from the first page only.
@@ -43,7 +45,7 @@ public class ThumbObjPdf extends ThumbObj{
 			
             // The scale is applied during rendering, so the later createThumb call uses 100 to
             // keep that size instead of scaling twice.
-            BufferedImage image = (BufferedImage) document.getPageImage(0, 1, 2, rotation, scale);
+            BufferedImage image = (BufferedImage) document.getPageImage(0, GraphicsRenderingHints.SCREEN, Page.BOUNDARY_CROPBOX, rotation, scale);
             
             _log.info("SCREENSHOT PDF - FINE");
             
