@@ -9,15 +9,7 @@ public class Thumber {
 	private Logger _log = Logger.getLogger(Main.class);
 
 	public void DoTheJob(String fileIn_IN, String fileOut_IN, int width_IN, int height_IN, int scale_IN) throws Exception{
-		String fileIn = fileIn_IN;
-		String fileOut = fileOut_IN;
-		int width = width_IN;
-		int height = height_IN;
-		int scale = scale_IN;		
-		
-		String type = null;
-				
-		type = extractFileExtension(fileIn);
+		String type = extractFileExtension(fileIn_IN);
 		_log.info("TIPO DOCUMENTO: " + type);
 		
 		if(type != null){
@@ -28,21 +20,21 @@ public class Thumber {
 			if (type.equalsIgnoreCase("PDF")){
 				_log.info("GENERAZIONE THUMB PDF - INIZIO");
 				ThumbObjPdf oThumb = new ThumbObjPdf();
-				oThumb.MakeThumb(fileIn, width, height, scale, fileOut);
+				oThumb.MakeThumb(fileIn_IN, width_IN, height_IN, scale_IN, fileOut_IN);
 				_log.info("GENERAZIONE THUMB PDF - FINE");
 			}
 			else if (type.equalsIgnoreCase("TIF") || type.equalsIgnoreCase("TIFF")){
 				_log.info("GENERAZIONE THUMB TIFF - INIZIO");
 				// ThumbObjTiff is used with the same MakeThumb signature as the other handlers.
 				ThumbObjTiff oThumb = new ThumbObjTiff();
-				oThumb.MakeThumb(fileIn, width, height, scale, fileOut);
+				oThumb.MakeThumb(fileIn_IN, width_IN, height_IN, scale_IN, fileOut_IN);
 				_log.info("GENERAZIONE THUMB TIFF - FINE");
 			}
 			else if (type.equalsIgnoreCase("GIF") || type.equalsIgnoreCase("JPG") || type.equalsIgnoreCase("JPEG") || 
 					 type.equalsIgnoreCase("PNG")|| type.equalsIgnoreCase("BMP")){
 				_log.info("GENERAZIONE THUMB IMAGE - INIZIO");
 				ThumbObjImage oThumb = new ThumbObjImage();
-				oThumb.MakeThumb(fileIn, width, height, scale, fileOut);
+				oThumb.MakeThumb(fileIn_IN, width_IN, height_IN, scale_IN, fileOut_IN);
 				_log.info("GENERAZIONE THUMB IMAGE - FINE");
 			}
 			else {				
