@@ -140,13 +140,13 @@ public class ThumbObj {
 		else { // scale 0
 			if(widthTmb_IN == 0){
 			    // scaliamo esclusivamente per altezza
-				scale = (double)heightTmb_IN / (double)heightImg_IN;
+				scale = (double)heightTmb_IN / heightImg_IN;
     			newDim = (int)(dimensionToScale_IN * scale);
     			_log.info("NEWDIM BY SCALE FROM HEIGHT: " + scale);
     		}
     		else { // heightTmb_IN == 0
     		    // scaliamo esclusivamente per larghezza
-    			scale = (double)widthTmb_IN / (double)widthImg_IN;
+    			scale = (double)widthTmb_IN / widthImg_IN;
     			newDim = (int)(dimensionToScale_IN * scale);
     			_log.info("NEWDIM BY SCALE FROM WIDTH: " + scale);
     		} 	    			    	
@@ -162,7 +162,7 @@ public class ThumbObj {
 		float s = 1.0f;
 		
         if (scale_IN != 0)
-        	s = (float)scale_IN / 100.0f;
+        	s = scale_IN / 100.0f;
         
         return s;
 	}		
