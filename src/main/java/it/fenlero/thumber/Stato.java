@@ -81,7 +81,7 @@ public class Stato {
 			
 			out.println(Stato.LOG_HEADER);
 			// A null name is written as the text "null".
-			out.println("NomeFileInput=" + ((this.nomeDocumento != null)?this.nomeDocumento:null));
+			out.println("NomeFileInput=" + this.nomeDocumento);
 			out.println("InizioCreazioneThumbs=" + ((this.dataInizio != null)?myFormatter.format(this.dataInizio):""));
 			out.println("StatoCreazione=" + this.stato);
 			out.println("FineCreazioneThumbs=" + ((this.dataFine != null)?myFormatter.format(this.dataFine):""));
