@@ -94,11 +94,11 @@ public class Main {
 		if(fileOut == null)
 			Main.exitError(stato, "File thumb non definito");
 				
-		Thumber o = new Thumber();
+		Thumber oThumber = new Thumber();
 		
 		try {
 			stato.statoInCorso();			
-			o.DoTheJob(fileIn, fileOut, width, height, scale);
+			oThumber.DoTheJob(fileIn, fileOut, width, height, scale);
 			stato.statoFineSuccesso();
 		}
 		catch(Exception e) {
